@@ -1,0 +1,62 @@
+package edu.melvatix.at.monk.datastoreTestServlet.htmlCriteria;
+
+import edu.melvatix.at.monk.model.MajorWordClass;
+import edu.melvatix.at.monk.model.MajorWordClassCriterion;
+import edu.melvatix.at.monk.model.ModelException;
+import edu.melvatix.at.monk.model.TaggedObject;
+
+import java.io.PrintWriter;
+import java.util.Collection;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Criteria for major word class constraint.
+ */
+
+public class MajorWordClassCriterionHTML extends MajorWordClassCriterion implements HTMLSearchCriterion {
+
+    private static String label = "Major word class";
+
+    private static String name = "majorWordclass";
+
+    /**
+     * Generate major word class criteria for an HTML search form.
+     * 
+     * @param out the PrintWriter to which to write.
+     */
+    public static void printFormElement(PrintWriter out) {
+        Collection<? extends TaggedObject> objs = MajorWordClass.getAll();
+        HTMLCriterionUtils.printTagMenu(out, objs, label, name);
+    }
+
+    /**
+     * Create a MajorWordClassCriterionHTML object from the parameters found in an HttpServletRequest. These go into effect
+     * when an search request is submitted to the servlet from the HTML form.
+     * 
+     * @param request HttpServletRequest object containing criterion information.
+     */
+    public MajorWordClassCriterionHTML(HttpServletRequest request) throws ModelException {
+        super(request.getParameter(name));
+    }
+
+    /**
+     * Retrieve the name of this criterion for the HTML form.
+     * 
+     * @return the criterion name.
+     */
+    public String getCriterionName() {
+        return label;
+    }
+
+    /**
+     * Retrieve the value of this criterion for the HTML form.
+     *
+     * @return the criterion value.
+     */
+    public String getCriterionValue() {
+        String value = getTag();
+        return (value == null) ? "" : value;
+    }
+
+}

@@ -1,0 +1,58 @@
+package edu.melvatix.at.monk.datastoreTestServlet.htmlCriteria;
+
+import edu.melvatix.at.monk.model.WordColOrdinalCriterion;
+
+import java.io.PrintWriter;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ *  Specific HTML search criterion for the {@link WordColOrdinalCriterion}
+ *  search criterion class.
+ */
+public class WordColOrdinalCriterionHTML
+    extends WordColOrdinalCriterion
+    implements HTMLSearchCriterion
+{
+    /**
+     * Uses printBigRange rather than printRange. The field names are the same pName1 and pName2
+     * that the constructor parses.
+     */
+    public static void printFormElement(PrintWriter out) {
+        HTMLCriterionUtils.printBigRange(out, elTitle, pName1, pName2); 
+    }
+    
+    public WordColOrdinalCriterionHTML(HttpServletRequest request)
+        throws Exception
+    {
+        // Start is parsed before end, each with its own message, so keep emsg1 with pName1 and
+        // emsg2 with pName2.
+        super(HTMLCriterionUtils.parseLong(request, pName1, emsg1), 
+                HTMLCriterionUtils.parseLong(request, pName2, emsg2));
+    }
+
+    public String getCriterionName() {
+        return cName;
+    }
+
+    /**
+     * The range is formatted by the shared helper used by the other long range criteria.
+     */
+    public String getCriterionValue() {
+        return HTMLCriterionUtils.getLongRangeValue(getRange());
+    }
+
+//  Private static constants
+//  ========================
+
+    private static String elTitle = "Col ordinal";
+
+    private static String pName1 = "word_col_ordinal_start";
+    private static String pName2 = "word_col_ordinal_end";
+    
+    private static String emsg1 = "Illegal word colocation ordinal start";
+    private static String emsg2 = "Illegal word colocation ordinal end";
+
+    private static String cName = "Word colocation ordinal";
+
+}

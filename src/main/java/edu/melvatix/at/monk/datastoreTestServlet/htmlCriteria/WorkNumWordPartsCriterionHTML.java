@@ -1,0 +1,58 @@
+package edu.melvatix.at.monk.datastoreTestServlet.htmlCriteria;
+
+import edu.melvatix.at.monk.model.WorkNumWordPartsCriterion;
+
+import java.io.PrintWriter;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ *  Specific HTML search criterion for the {@link WorkNumWordPartsCriterion}
+ *  search criterion class.
+ */
+public class WorkNumWordPartsCriterionHTML
+    extends WorkNumWordPartsCriterion
+    implements HTMLSearchCriterion
+{
+    /**
+     * Prints the start and end fields, using the same pName1 and pName2 that the constructor
+     * parses.
+     */
+    public static void printFormElement(PrintWriter out) {
+        HTMLCriterionUtils.printRange(out, elTitle, pName1, pName2);
+    }
+    
+    public WorkNumWordPartsCriterionHTML(HttpServletRequest request)
+            throws Exception
+        {
+            // Start is parsed before end, and each parse gets its own message, so keep emsg1 with
+            // pName1 and emsg2 with pName2.
+            super(HTMLCriterionUtils.parseLong(request, pName1, emsg1), 
+                    HTMLCriterionUtils.parseLong(request, pName2, emsg2));
+        }
+    
+        public String getCriterionName() {
+            return cName;
+        }
+    
+        /**
+         * The range is formatted by the shared helper used by the other long range criteria, such
+         * as word counts.
+         */
+        public String getCriterionValue() {
+            return HTMLCriterionUtils.getLongRangeValue(getRange());
+        }
+    
+    //  Private static constants
+    //  ========================
+    
+        private static String elTitle = "Num word parts";
+    
+        private static String pName1 = "work_number_of_word_parts_start";
+        private static String pName2 = "work_number_of_word_parts_end";
+        
+        private static String emsg1 = "Illegal work number of word parts start";
+        private static String emsg2 = "Illegal work number of word parts end";
+    
+        private static String cName = "Work num word parts";
+}

@@ -1,0 +1,54 @@
+package edu.melvatix.at.monk.datastoreTestServlet.htmlCriteria;
+
+import edu.melvatix.at.monk.model.WorkPart;
+import edu.melvatix.at.monk.model.WorkPartDescendantOfCriterion;
+
+import java.io.PrintWriter;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ *  Specific HTML search criterion for the {@link WorkPartDescendantOfCriterion}
+ *  search criterion class.
+ */
+public class WorkPartDescendantOfCriterionHTML
+    extends WorkPartDescendantOfCriterion
+    implements HTMLSearchCriterion
+{
+    /**
+     * Prints a free-text field for a work part tag. The name is the parameter the constructor
+     * reads.
+     */
+    public static void printFormElement(PrintWriter out) {
+        HTMLCriterionUtils.printTextEl(out, label, name);
+    }
+    
+    public WorkPartDescendantOfCriterionHTML(HttpServletRequest request)
+        throws Exception 
+    {  
+        // Passes the raw tag text, possibly null, to the superclass.
+        super(request.getParameter(name));
+    }
+
+    public String getCriterionName() {
+        return cName;
+    }
+
+    /**
+     * Echoes the tag of the work part held, or an empty string when none is set.
+     */
+    public String getCriterionValue() {
+        WorkPart workPart = getWorkPart();
+        return workPart == null ? "" : workPart.getTag();
+    }
+
+//  Private static constants
+//  ========================
+
+    private static String label = "Descendant of (tag)";
+
+    private static String name = "workPartDescendantOfTag";
+
+    private static String cName = "Work part descendant of";
+
+}

@@ -1,0 +1,69 @@
+package edu.melvatix.at.monk.model;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * A work number of word parts search criterion.
+ */
+public class WorkNumWordPartsCriterion
+	extends LongCriterion {
+
+	/**
+	* Used for unit test only.
+	* <P>
+	* @return a test object of this type
+	*/
+	static WorkNumWordPartsCriterion getTestCriterion()
+		throws ModelException {
+		for (Work work : Work.getAll()) {
+			// Uses the cumulative count, which includes parts.
+			if (work.getNumWordParts(CumKind.CUM) > 0)
+				return new WorkNumWordPartsCriterion(work.getNumWordParts(CumKind.CUM));
+		}
+		return null;
+	}
+
+	/**
+	 * Create a new work number of parts criterion.
+	 * <P>
+	 * @param val a long value to be matched exactly
+	 */
+	public WorkNumWordPartsCriterion(long val)
+		throws ModelException {
+		// A single value becomes a one-point range; for example, 120 gives 120..120.
+		this(new LongRange(val, val));
+	}
+
+	/**
+	 * Create a new work number of parts criterion.
+	 * <P>
+	 * @param start start of a long value range to be matched
+	 * @param end end of a long value range to be matched
+	 */
+	public WorkNumWordPartsCriterion(long start, long end)
+		throws ModelException {
+		this(new LongRange(start, end));
+	}
+
+	/**
+	 * Create a new work number of parts criterion.
+	 * <P>
+	 * @param ranges one or more long value ranges to be matched
+	 */
+	public WorkNumWordPartsCriterion(LongRange... ranges)
+		throws ModelException {
+		// The array is wrapped as a fixed-size list view.
+		this(Arrays.asList(ranges));
+	}
+
+	/**
+	 * Create a new work number of parts criterion.
+	 * <P>
+	 * @param ranges a collection of LongRange objects to be matched
+	 */
+	public WorkNumWordPartsCriterion(Collection<LongRange> ranges)
+		throws ModelException {
+		super(ranges, WorkNumWordPartsCriterion.class);
+	}
+}
