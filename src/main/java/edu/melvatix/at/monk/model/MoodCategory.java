@@ -1,0 +1,185 @@
+package edu.melvatix.at.monk.model;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * One instance per tag. The constructor registers each instance in tagMap and allMoodCategories,
+ * and it is reached only through getInit.
+ */
+public class MoodCategory extends CoreObject implements Feature,
+        Comparable<MoodCategory> {
+
+    public enum SortOption {
+        NATURAL,
+        TAG_ASCENDING,
+        TAG_DESCENDING,
+    }
+
+    public static class Comparator
+            extends MultiColumnComparator
+            implements java.util.Comparator<MoodCategory> {
+
+        private SortOption[] sortOptions;
+
+        public Comparator(SortOption ... sortOptions) {
+            this.sortOptions = sortOptions;
+        }
+
+        /**
+         * With null options, natural order is used. Otherwise each option is tried in turn until
+         * one breaks the tie, and natural order decides last. NATURAL and TAG_ASCENDING give the
+         * same order.
+         */
+        public int compare(MoodCategory cat1, MoodCategory cat2) {
+            if (sortOptions == null) return cat1.compareTo(cat2);
+            for (SortOption opt : sortOptions) {
+                int k = 0;
+                switch (opt) {
+                case NATURAL:
+                    k = cat1.compareTo(cat2);
+                    break;
+                case TAG_ASCENDING:
+                    k = cat1.compareTo(cat2);
+                    break;
+                case TAG_DESCENDING:
+                    k = -cat1.compareTo(cat2);
+                    break;
+                }
+                if (k != 0) return k;
+            }
+            return cat1.compareTo(cat2);
+        }
+    }
+
+    static Map<String, MoodCategory> tagMap =
+        new HashMap<String, MoodCategory>();
+
+    static Collection<MoodCategory> allMoodCategories =
+        new TreeSet<MoodCategory>();
+
+    /**
+     * Returns the registered category for the tag, creating and registering it on first use.
+     */
+    static MoodCategory getInit(String tag) {
+        MoodCategory moodCategory = tagMap.get(tag);
+        if (moodCategory == null) {
+            moodCategory = new MoodCategory(tag);
+        }
+        return moodCategory;
+    }
+
+    /**
+     * Call only after every category is created. Once wrapped, the constructor's add would throw
+     * UnsupportedOperationException.
+     */
+    static void makeCollectionsUnmodifiable() {
+        allMoodCategories = Collections.unmodifiableCollection(
+            allMoodCategories);
+    }
+
+    public static MoodCategory get(String tag) { return tagMap.get(tag); }
+    public static Collection<MoodCategory> getAll() {
+        return allMoodCategories;
+    }
+
+    public static Collection<MoodCategory> find(SearchCriterion ... criteria)
+            throws ModelException {
+        return find(new SearchCriteria(criteria));
+    }
+
+    public static Collection<MoodCategory> find(
+            Collection<SearchCriterion> criteria) throws ModelException {
+        return find(new SearchCriteria(criteria));
+    }
+
+    @UnitTestSearchMethod
+    public static Collection<MoodCategory> find(SearchCriteria criteria)
+            throws ModelException {
+        Connection connection = null;
+        try {
+            criteria.setStartTime();
+            connection = ConnectionPool.getConnection();
+            ResultSet r =
+                Searcher.search(connection, criteria, "MoodCategory");
+            Set<MoodCategory> result = new HashSet<MoodCategory>();
+            int ct = 0;
+            while (r.next()) {
+                // The count includes rows dropped for unregistered tags.
+                if (++ct > 1000000) {
+                    throw new ModelException("Search too big: more than " +
+                        "1,000,000" +
+                        " results from MySQL query");
+                }
+                String tag = r.getString("moodCategory");
+                MoodCategory moodCategory = get(tag);
+                if (moodCategory != null) result.add(moodCategory);
+            }
+            criteria.setEndTime();
+            return result;
+        }
+        catch (SQLException e) {
+            throw new ModelException("Unable to execute search", e);
+        }
+        finally {
+            if (connection != null) ConnectionPool.releaseConnection(connection);
+        }
+    }
+
+    static MoodCategory getFeature(Lemma lemma, Pos pos,
+            Spelling spelling) {
+        return pos.getMoodCategory();
+    }
+
+    public static void sort(MoodCategory[] array, SortOption ... options) {
+        Comparator comparator = new Comparator(options);
+        Arrays.sort(array, comparator);
+    }
+
+    public static MoodCategory[] sort(Collection<MoodCategory> collection,
+            SortOption ... options) {
+        MoodCategory[] array = (MoodCategory [])collection.toArray(
+            new MoodCategory[collection.size()]);
+        sort(array, options);
+        return array;
+    }
+
+    private MoodCategory(String tag) {
+        super(-1, tag);
+        this.tag = tag;
+        tagMap.put(tag, this);
+        allMoodCategories.add(this);
+    }
+
+    public FeatureKind getFeatureKind() {
+        return FeatureKind.WORD_PART_FEATURE;
+    }
+
+    /**
+     * Null sorts after any category, and two nulls are equal.
+     */
+    public static int compare(MoodCategory cat1, MoodCategory cat2) {
+        if (cat1 == null) return (cat2 == null) ? 0 : 1;
+        if (cat2 == null) return -1;
+        return cat1.compareTo(cat2);
+    }
+
+    /**
+     * Orders by the collator first. Tags the collator treats as equal are split by plain String
+     * order, so distinct tags never compare equal and the TreeSet keeps them all.
+     */
+    public int compareTo(MoodCategory other) {
+        int k = Constants.COLLATOR.compare(this.tag, other.tag);
+        if (k != 0) return k;
+        return tag.compareTo(other.tag);
+    }
+}
