@@ -1,0 +1,58 @@
+package edu.melvatix.at.monk.datastoreTestServlet.htmlCriteria;
+
+import edu.melvatix.at.monk.model.WorkPartNumWordsCumCriterion;
+
+import java.io.PrintWriter;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ *  Specific HTML search criterion for the {@link WorkPartNumWordsCumCriterion}
+ *  search criterion class.
+ */
+public class WorkPartNumWordsCumCriterionHTML
+    extends WorkPartNumWordsCumCriterion
+    implements HTMLSearchCriterion
+{
+    /**
+     * Prints the start and end fields, using the same pName1 and pName2 that the constructor
+     * parses.
+     */
+    public static void printFormElement(PrintWriter out) {
+        HTMLCriterionUtils.printRange(out, elTitle, pName1, pName2);
+    }
+    
+    public WorkPartNumWordsCumCriterionHTML(HttpServletRequest request)
+        throws Exception
+    {
+        // Start is parsed before end, each with its own message, so keep emsg1 with pName1 and
+        // emsg2 with pName2.
+        super(HTMLCriterionUtils.parseLong(request, pName1, emsg1), 
+                HTMLCriterionUtils.parseLong(request, pName2, emsg2));
+    }
+
+    public String getCriterionName() {
+        return cName;
+    }
+
+    /**
+     * The range is formatted by the shared helper used by the other long range criteria.
+     */
+    public String getCriterionValue() {
+        return HTMLCriterionUtils.getLongRangeValue(getRange());
+    }
+
+//  Private static constants
+//  ========================
+
+    private static String elTitle = "Num words cum";
+
+    private static String pName1 = "work_part_number_of_words_cum_start";
+    private static String pName2 = "work_part_number_of_words_cum_end";
+    
+    private static String emsg1 = "Illegal work part number of words cum start";
+    private static String emsg2 = "Illegal work part number of words cum end";
+
+    private static String cName = "Work part num words cum";
+
+}
