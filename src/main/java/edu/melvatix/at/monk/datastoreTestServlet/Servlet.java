@@ -133,10 +133,11 @@ public class Servlet extends HttpServlet
         )
     {
         // The context parameter "url" is also read by init for the database connection; here only
-        // its middle part is shown in the title.
+        // its middle part, after "//" and before any "?", is shown in the title.
         String url = context.getInitParameter("url");
         int j = url.indexOf("//");
         int k = url.lastIndexOf("?");
+        if (k < 0) k = url.length();
         String database = url.substring(j + 2, k);
 
         HTMLGen.printTitle(out, "Monk Datastore Test (for database "

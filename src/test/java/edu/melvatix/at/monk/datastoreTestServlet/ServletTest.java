@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -14,6 +15,7 @@ import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,6 +68,18 @@ public class ServletTest {
         return html;
     }
 
+    /** Posts form fields to the servlet URL alone, so the op comes from the fields. */
+    private static String post(String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(servletUrl).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Submits a form: the query must hold op and the parameters of the form. */
     private static String submit(String query) throws Exception {
         return page(query + "&submit=submit");
@@ -108,6 +122,32 @@ public class ServletTest {
         assertContains(searcherInfo, "WorkPartWordFormCount", "TenseCategory", "LemmaCriterion");
         // This page alone has no home links.
         assertFalse(searcherInfo.contains("href=\"servlet\""));
+    }
+
+    @Test
+    public void homePageForUrlWithoutQuery() throws Exception {
+        Server plain = new Server(0);
+        ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        context.setContextPath("/monk");
+        context.setInitParameter("driverClassName", "com.mysql.jdbc.Driver");
+        context.setInitParameter("url", "jdbc:mysql://localhost/monk");
+        context.setInitParameter("username", "monk");
+        context.setInitParameter("password", "DB_PASSWORD_PLACEHOLDER");
+        context.setInitParameter("maxPoolSize", "1");
+        context.addServlet(Servlet.class, "/servlet");
+        plain.setHandler(context);
+        plain.start();
+        try {
+            int port = ((ServerConnector) plain.getConnectors()[0]).getLocalPort();
+            try (InputStream in = new URL("http://localhost:" + port + "/monk/servlet")
+                    .openStream()) {
+                assertContains(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                    "Monk Datastore Test (for database localhost/monk)");
+            }
+        }
+        finally {
+            plain.stop();
+        }
     }
 
     @Test
@@ -231,6 +271,12 @@ public class ServletTest {
         assertContains(page("op=userWorkSetLemmaCounts"), "name=\"workTag\"");
         assertContains(submit("op=userWorkSetLemmaCounts&workTag=ncf-hall&workTag=ncf-rivals"),
             "Results", ">handsome (j)</a>", "Works");
+        // The form's own hidden op reaches the operation.
+        Matcher op = Pattern.compile("name=\"op\" value=\"(\\w+)\"")
+            .matcher(page("op=userWorkSetLemmaCounts"));
+        assertTrue(op.find());
+        assertContains(post("op=" + op.group(1) + "&workTag=ncf-hall&submit=submit"),
+            ">handsome (j)</a>");
 
         assertContains(page("op=userWorkPartSetSpellingCounts"), "Select a work");
         assertContains(page("op=userWorkPartSetSpellingCounts&form2=submit&work=ncf-hall"),

@@ -896,8 +896,8 @@ public abstract class Operation extends HTMLGen {
 			String spelling = escape(word.getSpelling().getTag());
 			// The punctuation is wrapped in dollar signs so empty or space-only values stay
 			// visible: no punctuation shows as "$$" and a single space shows as "$ $".
-			String puncBefore = "$" + word.getPuncBefore() + "$";
-			String puncAfter = "$" + word.getPuncAfter() + "$";
+			String puncBefore = "$" + escape(word.getPuncBefore()) + "$";
+			String puncAfter = "$" + escape(word.getPuncAfter()) + "$";
 			String lineBreak = Boolean.toString(word.getLineBreak());
 
 			int numWordParts = word.getNumWordParts();

@@ -32,7 +32,7 @@ public class UserWorkSetLemmaCounts extends Operation {
     @Override
     public void print(HttpServletRequest request, PrintWriter out) {
         printTitle(out, "User Work Set Lemma Counts");
-        startForm(out, "userWorkSetCounts");
+        startForm(out, "userWorkSetLemmaCounts");
         printSubtitle(out, "Select a set of works:");
         out.println("<blockquote>");
         WorkSetCriterionHTML.printFormElement(out);
