@@ -124,6 +124,7 @@ public class ConvertWordHoardDatabase
     {
         FileInputStream in = new FileInputStream(paramsPath);
         params.load(in);
+        in.close();
 
         Class.forName(params.getProperty("driverClassName"));
         Connection connection = DriverManager.getConnection(params.getProperty("wordHoardURL"),
@@ -739,9 +740,9 @@ public class ConvertWordHoardDatabase
         for ( long author : authorMap.keySet() ) {
             Map<WordForm,WordFormCount> map = new HashMap<WordForm,WordFormCount>();
             for ( long work : authorMap.get(author) ) {
-                // Sums the kind 1 rows of all the author's works into one total per word form.
+                // Sums the charset 0 kind 1 rows of all the author's works into one total per word form.
                 // countNonCum is not used here.
-                String whereClause = "kind = 1 and work = " + work;
+                String whereClause = "spelling_charset = 0 and kind = 1 and work = " + work;
                 ResultSet r = s.executeQuery("select lemma, pos, spelling_string, freq from lemmaposspellingcounts where " + whereClause);
                 while ( r.next() ) {
                     long lemma = r.getLong(1);

@@ -39,6 +39,7 @@ public class ImportHTML {
     // The file must define driverClassName, monkURL, monkUsername, monkPassword and htmlInputDir;
     // getProperty returns null for any that is missing.
     params.load(in);
+    in.close();
 
     // Load the driver.
 

@@ -38,7 +38,8 @@ public class ConvertWordHoardDatabaseTest {
     private static Connection wordHoard;
 
     /**
-     * Run the converter once with stubs/convert.properties, output in a temporary folder.
+     * Run the converter once with stubs/convert.properties, output in a temporary folder, with
+     * a work's count row in another charset added to the source for the run.
      */
     @BeforeClass
     public static void convert() throws Exception {
@@ -52,9 +53,19 @@ public class ConvertWordHoardDatabaseTest {
         try (FileOutputStream out = new FileOutputStream(paramsFile)) {
             params.store(out, null);
         }
-        ConvertWordHoardDatabase.convert(new String[] {paramsFile.getPath()});
         wordHoard = DriverManager.getConnection(params.getProperty("wordHoardURL"),
             params.getProperty("wordHoardUsername"), params.getProperty("wordHoardPassword"));
+        try (Statement s = wordHoard.createStatement()) {
+            s.executeUpdate("insert into lemmaposspellingcounts select 'logos', kind, 1,"
+                + " lemma, pos, freq, corpus, work, workPart from lemmaposspellingcounts"
+                + " where kind = 1 limit 1");
+            try {
+                ConvertWordHoardDatabase.convert(new String[] {paramsFile.getPath()});
+            }
+            finally {
+                s.executeUpdate("delete from lemmaposspellingcounts where spelling_charset = 1");
+            }
+        }
     }
 
     @AfterClass
@@ -107,6 +118,19 @@ public class ConvertWordHoardDatabaseTest {
             Assert.assertEquals(part[1], wordParts, Long.parseLong(part[18]));
             Assert.assertEquals(part[1], (long) ownWordParts.getOrDefault(part[0], 0), wordParts);
         }
+    }
+
+    /**
+     * An author's counts sum the charset 0 kind 1 rows of the author's works.
+     */
+    @Test
+    public void authorCounts() throws Exception {
+        long total = 0;
+        for (String[] row : rows("authorcount")) total += Long.parseLong(row[4]);
+        Map<String,String> source = query("select 1, sum(c.freq) from lemmaposspellingcounts c,"
+            + " authors_works aw where c.kind = 1 and c.spelling_charset = 0"
+            + " and c.work = aw.work_id");
+        Assert.assertEquals(source.get("1"), Long.toString(total));
     }
 
     /**
