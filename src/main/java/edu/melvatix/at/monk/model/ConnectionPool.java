@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.LinkedList;
-import java.util.Properties;
 
 /**
  * Hands out database connections, at most maxPoolSize at a time, and takes them back for reuse. A
@@ -44,13 +43,7 @@ class ConnectionPool {
             }
         }
         if (!freeConnections.isEmpty()) return freeConnections.removeFirst();
-        Properties properties = new Properties();
-        properties.setProperty("user", username);
-        properties.setProperty("password", password);
-        // The model's searches leave their statements for the garbage collector to close, so the
-        // driver must not keep each one alive for as long as the pooled connection lives.
-        properties.setProperty("dontTrackOpenResources", "true");
-        Connection connection = DriverManager.getConnection(url, properties);
+        Connection connection = DriverManager.getConnection(url, username, password);
         numConnections++;
         return connection;
     }

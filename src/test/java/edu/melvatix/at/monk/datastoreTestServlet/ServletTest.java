@@ -15,7 +15,6 @@ import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -127,15 +126,16 @@ public class ServletTest {
     @Test
     public void homePageForUrlWithoutQuery() throws Exception {
         Server plain = new Server(0);
-        ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
-        context.setContextPath("/monk");
-        context.setInitParameter("driverClassName", "com.mysql.jdbc.Driver");
-        context.setInitParameter("url", "jdbc:mysql://localhost/monk");
-        context.setInitParameter("username", "monk");
-        context.setInitParameter("password", "DB_PASSWORD_PLACEHOLDER");
-        context.setInitParameter("maxPoolSize", "1");
-        context.addServlet(Servlet.class, "/servlet");
-        plain.setHandler(context);
+        WebAppContext webApp = new WebAppContext("src/main/webapp", "/monk") {
+            // Replaces the url that web.xml gives, after web.xml is read and before the servlet is.
+            @Override
+            protected void startWebapp() throws Exception {
+                setInitParameter("url", "jdbc:mysql://localhost/monk");
+                super.startWebapp();
+            }
+        };
+        webApp.setExtraClasspath("target/classes");
+        plain.setHandler(webApp);
         plain.start();
         try {
             int port = ((ServerConnector) plain.getConnectors()[0]).getLocalPort();
