@@ -440,13 +440,14 @@ public class Author extends CoreObject
     {
         // The connection is declared outside the try so that the finally block can release it.
         Connection connection = null;
+        ResultSet r = null;
         try
         {
             // The start time is recorded before the connection is obtained, so the timing includes
             // any wait on the pool.
             criteria.setStartTime();
             connection = ConnectionPool.getConnection();
-            ResultSet r = Searcher.search(connection, criteria, "Author");
+            r = Searcher.search(connection, criteria, "Author");
             // A HashSet collapses repeated rows for the same author and gives no order. Use sort
             // to order the result.
             Set<Author> result = new HashSet<Author>();
@@ -480,6 +481,7 @@ public class Author extends CoreObject
         }
         finally
         {
+            ConnectionPool.close(r);
             // The connection is released on every path, including a ModelException thrown inside
             // the loop.
             if (connection != null)

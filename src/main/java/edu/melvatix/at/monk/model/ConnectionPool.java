@@ -48,6 +48,20 @@ class ConnectionPool {
         return connection;
     }
 
+    /**
+     * Closes a statement, or a result set whose statement closes with it, in the finally block of
+     * the method that opened it; null, where that method failed before opening it, is skipped. A
+     * failure to close is ignored, so that it does not hide the method's own exception.
+     */
+    static void close(AutoCloseable resource) {
+        if (resource == null) return;
+        try {
+            resource.close();
+        }
+        catch (Exception e) {
+        }
+    }
+
     static synchronized void releaseConnection(Connection connection) throws ModelException {
         if (connection == null) throw new ModelException("Null connection released");
         freeConnections.addLast(connection);

@@ -388,12 +388,13 @@ public class Corpus extends CoreObject implements Container, Comparable<Corpus> 
     // Declared outside the try so the finally block can release it. It stays null if getConnection
     // fails.
     Connection connection = null;
+    ResultSet r = null;
 
     try {
       criteria.setStartTime();
 
       connection = ConnectionPool.getConnection();
-      ResultSet r = Searcher.search(connection, criteria, "Corpus");
+      r = Searcher.search(connection, criteria, "Corpus");
 
       // A set, so repeated rows for the same corpus collapse to one entry and the result has no
       // order. Use sort for ordered output.
@@ -424,6 +425,7 @@ public class Corpus extends CoreObject implements Container, Comparable<Corpus> 
       throw new ModelException("Unable to execute search", e);
     }
     finally {
+      ConnectionPool.close(r);
       if (connection != null) {
         ConnectionPool.releaseConnection(connection);
       }

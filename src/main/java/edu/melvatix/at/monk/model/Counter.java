@@ -159,13 +159,14 @@ find(final Class<T> containerClass, final SearchCriteria criteria)
     throws ModelException
 {
     Connection connection = null;
+    ResultSet r = null;
     try {
         criteria.setStartTime();
         connection = ConnectionPool.getConnection();
         // For example, a container class whose simple name is Text asks for the result named
         // "TextWordFormCount".
         String resultName = containerClass.getSimpleName() + "WordFormCount";
-        ResultSet r = Searcher.search(connection, criteria, resultName);
+        r = Searcher.search(connection, criteria, resultName);
         // The set drops later rows that share a container and word form, because equals ignores
         // counts. Only the first row's counts are kept.
         HashSet<Counter<T, WordForm>> result = new HashSet<>();
@@ -228,6 +229,7 @@ find(final Class<T> containerClass, final SearchCriteria criteria)
     } catch (Exception e) {
         throw new ModelException("Unable to execute search", e);
     } finally {
+        ConnectionPool.close(r);
         if (connection != null) {
             ConnectionPool.releaseConnection(connection);
         }

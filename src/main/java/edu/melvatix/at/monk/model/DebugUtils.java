@@ -156,9 +156,10 @@ public class DebugUtils {
             throws ModelException
     {
         Connection c = null;
+        Statement s = null;
         try {
             c = ConnectionPool.getConnection();
-            Statement s = c.createStatement();
+            s = c.createStatement();
             ResultSet r = s.executeQuery("explain " + query);
             HTMLGen.printSubtitle(out, "MySQL Explanation");
             HTMLGen.startTable(out);
@@ -193,6 +194,7 @@ public class DebugUtils {
         } catch (SQLException e) {
             throw new ModelException("Unable to get MySQL explanation", e);
         } finally {
+            ConnectionPool.close(s);
             if (c != null) {
                 ConnectionPool.releaseConnection(c);
             }

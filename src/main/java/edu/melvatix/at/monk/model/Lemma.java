@@ -193,10 +193,11 @@ public class Lemma extends CoreObject
         throws ModelException
     {
         Connection connection = null;
+        ResultSet r = null;
         try {
             criteria.setStartTime();
             connection = ConnectionPool.getConnection();
-            ResultSet r = Searcher.search(connection, criteria, "Lemma");
+            r = Searcher.search(connection, criteria, "Lemma");
             // The result is an unordered set. Use sort for ordered output.
             Set<Lemma> result = new HashSet<Lemma>();
             int ct = 0;
@@ -217,6 +218,7 @@ public class Lemma extends CoreObject
         } catch (SQLException e) {
             throw new ModelException("Unable to execute search", e);
         } finally {
+            ConnectionPool.close(r);
             // The connection goes back to the pool on both success and failure.
             if (connection != null) ConnectionPool.releaseConnection(connection);
         }

@@ -105,10 +105,11 @@ public class MajorWordClass extends CoreObject
         throws ModelException
     {
         Connection connection = null;
+        ResultSet r = null;
         try {
             criteria.setStartTime();
             connection = ConnectionPool.getConnection();
-            ResultSet r = Searcher.search(connection, criteria, "MajorWordClass");
+            r = Searcher.search(connection, criteria, "MajorWordClass");
             Set<MajorWordClass> result = new HashSet<MajorWordClass>();
             int ct = 0;
             while (r.next()) {
@@ -127,6 +128,7 @@ public class MajorWordClass extends CoreObject
         } catch (SQLException e) {
             throw new ModelException("Unable to execute search", e);
         } finally {
+            ConnectionPool.close(r);
             if (connection != null) ConnectionPool.releaseConnection(connection);
         }
     }

@@ -189,10 +189,11 @@ public class Pos extends CoreObject
         throws ModelException
     {
         Connection connection = null;
+        ResultSet r = null;
         try {
             criteria.setStartTime();
             connection = ConnectionPool.getConnection();
-            ResultSet r = Searcher.search(connection, criteria, "Pos");
+            r = Searcher.search(connection, criteria, "Pos");
             Set<Pos> result = new HashSet<Pos>();
             int ct = 0;
             while (r.next()) {
@@ -209,6 +210,7 @@ public class Pos extends CoreObject
         } catch (SQLException e) {
             throw new ModelException("Unable to execute search", e);
         } finally {
+            ConnectionPool.close(r);
             if (connection != null) ConnectionPool.releaseConnection(connection);
         }
     }

@@ -3,6 +3,7 @@ package edu.melvatix.at.monk.model;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -322,7 +323,7 @@ public class Searcher {
      * @param connection the connection to run it on.
      * @param criteria the search criteria.
      * @param resultName the result name.
-     * @return the rows found.
+     * @return the rows found; closing them closes their statement too.
      * @throws ModelException if the query cannot be built.
      * @throws SQLException if it cannot be run.
      */
@@ -330,7 +331,9 @@ public class Searcher {
             String resultName) throws ModelException, SQLException {
         String query = getQuery(criteria, resultName);
         criteria.setQuery(query);
-        return connection.createStatement().executeQuery(query);
+        Statement statement = connection.createStatement();
+        statement.closeOnCompletion();
+        return statement.executeQuery(query);
     }
 
     private Searcher() {

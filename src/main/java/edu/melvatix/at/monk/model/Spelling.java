@@ -141,10 +141,11 @@ public class Spelling extends CoreObject
         throws ModelException
     {
         Connection connection = null;
+        ResultSet r = null;
         try {
             criteria.setStartTime();
             connection = ConnectionPool.getConnection();
-            ResultSet r = Searcher.search(connection, criteria, "Spelling");
+            r = Searcher.search(connection, criteria, "Spelling");
             Set<Spelling> result = new HashSet<Spelling>();
             int ct = 0;
             while (r.next()) {
@@ -161,6 +162,7 @@ public class Spelling extends CoreObject
         } catch (SQLException e) {
             throw new ModelException("Unable to execute search", e);
         } finally {
+            ConnectionPool.close(r);
             if (connection != null) ConnectionPool.releaseConnection(connection);
         }
     }

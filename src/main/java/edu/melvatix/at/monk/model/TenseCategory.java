@@ -106,10 +106,11 @@ public class TenseCategory extends CoreObject implements Feature,
     public static Collection<TenseCategory> find(SearchCriteria criteria)
             throws ModelException {
         Connection connection = null;
+        ResultSet r = null;
         try {
             criteria.setStartTime();
             connection = ConnectionPool.getConnection();
-            ResultSet r =
+            r =
                 Searcher.search(connection, criteria, "TenseCategory");
             Set<TenseCategory> result = new HashSet<TenseCategory>();
             int ct = 0;
@@ -131,6 +132,7 @@ public class TenseCategory extends CoreObject implements Feature,
             throw new ModelException("Unable to execute search", e);
         }
         finally {
+            ConnectionPool.close(r);
             if (connection != null) ConnectionPool.releaseConnection(connection);
         }
     }

@@ -358,6 +358,7 @@ public class Word extends TaggedObject implements Comparable<Word> {
     public static Collection<Word> find(
         SearchCriteria criteria) throws ModelException {
         Connection connection = null;
+        ResultSet r = null;
         try {
             // The start time is set before a connection is taken, so the measured time includes
             // waiting for the pool. The end time is recorded only when the search succeeds.
@@ -365,7 +366,7 @@ public class Word extends TaggedObject implements Comparable<Word> {
 
             connection = ConnectionPool.getConnection();
 
-            ResultSet r = Searcher.search(connection, criteria, "Word");
+            r = Searcher.search(connection, criteria, "Word");
 
             /*
              * Word table primary key is the tag which uniquely identifies
@@ -593,6 +594,9 @@ public class Word extends TaggedObject implements Comparable<Word> {
                     /* Execute the query */
 
                     PreparedStatement statement = connection.prepareStatement(buf.toString());
+                    // Closing the previous rows, and these rows later, closes their statements.
+                    statement.closeOnCompletion();
+                    ConnectionPool.close(r);
                     for (int j = start; j < end; j++) {
                         // JDBC parameters are 1-based and restart for each batch, hence the offset
                         // from start.
@@ -670,6 +674,7 @@ public class Word extends TaggedObject implements Comparable<Word> {
             throw new ModelException("Unable to execute search", e);
         }
         finally {
+            ConnectionPool.close(r);
             // connection stays null if getConnection threw, so the release runs only for a
             // connection that was actually obtained, on success and failure alike.
             if (connection != null) {

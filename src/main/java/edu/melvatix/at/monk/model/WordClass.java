@@ -316,13 +316,14 @@ implements Feature, Comparable<WordClass> {
     public static Collection<WordClass> find(SearchCriteria criteria)
     throws ModelException {
       Connection connection = null;
+      ResultSet r = null;
 
       try {
         // The start time is taken before borrowing a connection, so the measured time includes any
         // wait on the pool.
         criteria.setStartTime();
         connection = ConnectionPool.getConnection();
-        ResultSet r = Searcher.search(connection, criteria, "WordClass");
+        r = Searcher.search(connection, criteria, "WordClass");
 
         // A HashSet has no order; use sort for ordered output. A word class id returned on several
         // rows appears only once.
@@ -354,6 +355,7 @@ implements Feature, Comparable<WordClass> {
         throw new ModelException("Unable to execute search", e);
 
       } finally {
+        ConnectionPool.close(r);
         // connection stays null if getConnection threw, so there is nothing to return to the pool.
         if (connection != null) {
           ConnectionPool.releaseConnection(connection);

@@ -27,9 +27,10 @@ extends LongCriterion {
        // The connection comes from the pool and is returned in finally on every path, including
        // the early null return.
        Connection c = null;
+       Statement s = null;
        try {
           c = ConnectionPool.getConnection();
-          Statement s = c.createStatement();
+          s = c.createStatement();
           // limit 1 without an order by can pick any word of work ordinal 10. With no such word,
           // the result is null.
           ResultSet r = s.executeQuery(
@@ -47,6 +48,7 @@ extends LongCriterion {
          throw new ModelException("Unable to get WordColOrdinal test criterion",
                                   e);
        } finally {
+         ConnectionPool.close(s);
          if (c != null) {
             ConnectionPool.releaseConnection(c);
          }

@@ -34,9 +34,10 @@ extends SearchCriterion {
     static WordTagCriterion getTestCriterion()
     throws ModelException {
         Connection c = null;
+        Statement s = null;
         try {
             c = ConnectionPool.getConnection();
-            Statement s = c.createStatement();
+            s = c.createStatement();
             // Takes an arbitrary word's tag. With an empty word table, the result is null.
             ResultSet r = s.executeQuery(
                   "select tag from word limit 1");
@@ -49,6 +50,7 @@ extends SearchCriterion {
         } catch (Exception e) {
             throw new ModelException("Unable to get WordTag test criterion", e);
         } finally {
+            ConnectionPool.close(s);
             if (c != null) {
                 ConnectionPool.releaseConnection(c);
             }

@@ -453,10 +453,11 @@ public class Work
     public static Collection<Work> find(SearchCriteria criteria)
     	throws ModelException {
 		Connection connection = null;
+		ResultSet r = null;
     	try {
     		criteria.setStartTime();
     		connection = ConnectionPool.getConnection();
-    		ResultSet r = Searcher.search(connection, criteria, "Work");
+    		r = Searcher.search(connection, criteria, "Work");
     		// A HashSet drops duplicate ids from the query and keeps no order; use sort for an
     		// ordered result.
     		Set<Work> result = new HashSet<Work>();
@@ -479,6 +480,7 @@ public class Work
 		} catch (SQLException e) {
 			throw new ModelException("Unable to execute search", e);
     	} finally {
+    		ConnectionPool.close(r);
     		// The connection goes back to the pool on every path, including failures.
     		if (connection != null)
     			ConnectionPool.releaseConnection(connection);

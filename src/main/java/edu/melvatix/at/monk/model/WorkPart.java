@@ -287,10 +287,11 @@ public class WorkPart
 	public static <T extends WorkPart> Collection<T> find(SearchCriteria criteria)
 		throws ModelException {
 		Connection connection = null;
+		ResultSet r = null;
 		try {
 			criteria.setStartTime();
 			connection = ConnectionPool.getConnection();
-			ResultSet r = Searcher.search(connection, criteria, "WorkPart");
+			r = Searcher.search(connection, criteria, "WorkPart");
 			Set<T> result = new HashSet<T>();
 			int ct = 0;
 			while (r.next()) {
@@ -307,6 +308,7 @@ public class WorkPart
 		} catch (SQLException e) {
 			throw new ModelException("Unable to execute search", e);
 		} finally {
+			ConnectionPool.close(r);
 			if (connection != null)
 				ConnectionPool.releaseConnection(connection);
 		}

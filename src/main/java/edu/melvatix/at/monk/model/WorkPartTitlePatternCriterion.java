@@ -23,6 +23,9 @@ public class WorkPartTitlePatternCriterion extends PatternCriterion {
 
       String title = workPart.getTitle();
       int len = title.length();
+      // An untitled part has no last character to drop, so the next part is tried.
+      if (len == 0)
+        continue;
       // Drops the last character and appends "*". For example, title "Act 1" gives pattern "Act
       // *".
       String pattern = title.substring(0, len - 1) + "*";

@@ -2,6 +2,9 @@ package edu.melvatix.at.monk.model;
 
 import static org.junit.Assert.*;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -9,9 +12,11 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.mysql.cj.jdbc.JdbcConnection;
+
 /**
- * Tests the rules that the other tests leave out: sort options, aggregation of counts and the
- * way Searcher builds a query.
+ * Tests the rules that the other tests leave out: sort options, aggregation of counts, the
+ * way Searcher builds a query and the statements that searches close.
  */
 public class TMisc extends TCriteria {
 
@@ -98,5 +103,39 @@ public class TMisc extends TCriteria {
             "and a.name = \"O\\\"Brien\" limit 5",
             Searcher.getQuery(criteria, "Work"));
         assertEquals(0, Work.find(criteria).size());
+    }
+
+    /** Statements open on all of TestAll's three pooled connections, held at once. */
+    private static int openStatements() throws Exception {
+        Connection[] connections = new Connection[3];
+        int n = 0;
+        for (int i = 0; i < connections.length; i++) {
+            connections[i] = ConnectionPool.getConnection();
+            n += connections[i].unwrap(JdbcConnection.class).getActiveStatementCount();
+        }
+        for (Connection connection : connections) ConnectionPool.releaseConnection(connection);
+        return n;
+    }
+
+    /**
+     * Searches, counts, the header's explain section and the test criteria that query the
+     * database close their statements, and a word search fetches the parts of two-part words
+     * that it left out.
+     */
+    @Test
+    public void searchesCloseTheirStatements() throws Exception {
+        int before = openStatements();
+        SearchCriteria criteria = new SearchCriteria();
+        Work.find(criteria);
+        DebugUtils.printHeaderSections(0, criteria, new PrintWriter(new StringWriter()));
+        WordClass.find(new SearchCriteria());
+        TenseCategory.find(new SearchCriteria());
+        Counter.find(Work.class, Lemma.class, new SearchCriteria());
+        for (Word word : Word.find(new LemmaCriterion("not (xx)"))) {
+            for (WordPart wordPart : word.getWordParts()) assertNotNull(wordPart);
+        }
+        WordTagCriterion.getTestCriterion();
+        WordColOrdinalCriterion.getTestCriterion();
+        assertEquals(before, openStatements());
     }
 }

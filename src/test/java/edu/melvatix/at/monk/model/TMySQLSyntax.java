@@ -44,9 +44,10 @@ public class TMySQLSyntax extends TCriteria {
         String query = Searcher.getQuery(criteria, resultName);
         String explainQuery = "explain " + query;
         Connection connection = null;
+        Statement s = null;
         try {
             connection = ConnectionPool.getConnection();
-            Statement s = connection.createStatement();
+            s = connection.createStatement();
             s.executeQuery(explainQuery);
         }
         catch (SQLException e) {
@@ -55,6 +56,7 @@ public class TMySQLSyntax extends TCriteria {
                                      " and criterion  " +
                                      criterionName + ", query = " + query, e);
         } finally {
+            ConnectionPool.close(s);
             if (connection != null) {
                 ConnectionPool.releaseConnection(connection);
             }    
