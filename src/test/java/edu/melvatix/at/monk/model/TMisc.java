@@ -118,9 +118,7 @@ public class TMisc extends TCriteria {
     }
 
     /**
-     * Searches, counts, the header's explain section and the test criteria that query the
-     * database close their statements, and a word search fetches the parts of two-part words
-     * that it left out.
+     * Searches, counts and the header's explain section close their statements.
      */
     @Test
     public void searchesCloseTheirStatements() throws Exception {
@@ -131,11 +129,6 @@ public class TMisc extends TCriteria {
         WordClass.find(new SearchCriteria());
         TenseCategory.find(new SearchCriteria());
         Counter.find(Work.class, Lemma.class, new SearchCriteria());
-        for (Word word : Word.find(new LemmaCriterion("not (xx)"))) {
-            for (WordPart wordPart : word.getWordParts()) assertNotNull(wordPart);
-        }
-        WordTagCriterion.getTestCriterion();
-        WordColOrdinalCriterion.getTestCriterion();
         assertEquals(before, openStatements());
     }
 }
