@@ -141,7 +141,7 @@ public class Servlet extends HttpServlet
         String database = url.substring(j + 2, k);
 
         HTMLGen.printTitle(out, "Monk Datastore Test (for database "
-            + database + "), Version " + "1.0.2");
+            + database + "), Version 1.0.2");
 
         out.println("<table>");
 
@@ -467,8 +467,8 @@ public class Servlet extends HttpServlet
         // The top and bottom home links appear only when op is present and is not "searcherInfo";
         // the home page itself has no op and gets none.
         String op = request.getParameter("op");
-        boolean isSearcherInfo = (op != null) && (! op.equals("searcherInfo"));
-        if (isSearcherInfo) {
+        boolean showHomeLinks = (op != null) && (! op.equals("searcherInfo"));
+        if (showHomeLinks) {
             // Relative link to "servlet", resolved against the current path.
             out.println("<a href=\"servlet\">home</a>");
         }
@@ -477,8 +477,7 @@ public class Servlet extends HttpServlet
             // A setup failure from init is rethrown here on every request, wrapped so the page
             // shows both this message and the original cause.
             if (initException != null) {
-                Exception e = new Exception("Initialization error", initException);
-                throw e;
+                throw new Exception("Initialization error", initException);
             }
 
             performOperation(request, out);
@@ -493,7 +492,7 @@ public class Servlet extends HttpServlet
             out.println("</p>");
         }
 
-        if (isSearcherInfo) {
+        if (showHomeLinks) {
             out.println("<p><a href=\"servlet\">home</a>");
         }
         out.println("</body>");

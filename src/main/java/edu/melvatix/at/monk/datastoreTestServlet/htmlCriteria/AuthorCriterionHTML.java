@@ -37,11 +37,10 @@ implements HTMLSearchCriterion {
         if (all) out.println("<option value=\"\">all</option>");
         for (Author author: authors) {
             String tag = author.getTag();
-            // This local shadows the static field "name". Only the display name is escaped,
-            // because the tag is already encoded.
-            String name = author.getName();
+            // Only the display name is escaped, because the tag is already encoded.
+            String authorName = author.getName();
             out.println("<option value=\"" + URLHack.encode(tag)  + "\">" +
-             HTMLUtils.escape(name) + "</option>");
+             HTMLUtils.escape(authorName) + "</option>");
         }
         out.println("</select>");
     }

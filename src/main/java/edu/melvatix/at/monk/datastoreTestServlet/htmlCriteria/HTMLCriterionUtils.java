@@ -72,7 +72,7 @@ public class HTMLCriterionUtils {
      * @param name2 the name of the end of the range.
      */
     public static void printRange(PrintWriter out, String label, String name1, String name2) {
-        out.println(label + ": <input type=\"text\" size=\"8\" " + "name=\"" + name1 + "\" value=\"\">");
+        out.println(label + ": <input type=\"text\" size=\"8\" name=\"" + name1 + "\" value=\"\">");
         out.println("-");
         out.println("<input type=\"text\" size=\"8\" name=\"" + name2 + "\" value=\"\">");
     }
@@ -86,7 +86,7 @@ public class HTMLCriterionUtils {
      * @param name2 the name of the end of the range.
      */
     public static void printBigRange(PrintWriter out, String label, String name1, String name2) {
-        out.println(label + ": <input type=\"text\" " + "name=\"" + name1 + "\" value=\"\">");
+        out.println(label + ": <input type=\"text\" name=\"" + name1 + "\" value=\"\">");
         out.println("-");
         out.println("<input type=\"text\" name=\"" + name2 + "\" value=\"\">");
     }
@@ -153,7 +153,7 @@ public class HTMLCriterionUtils {
      *
      * @return the tag, or def if not selected.
      */
-    public static String parseeParamWithDefault(HttpServletRequest request, String name, String def) {
+    public static String parseParamWithDefault(HttpServletRequest request, String name, String def) {
         String val = request.getParameter(name);
 
         if (val == null) {

@@ -28,7 +28,7 @@ public class WorkPartHasWordsCriterionHTML
     {
         // Falls back to IGNORE when the parameter is absent. Any other value must be a YesNo name,
         // or valueOf rejects it.
-        super(YesNo.valueOf(HTMLCriterionUtils.parseeParamWithDefault(request, name, "IGNORE")));
+        super(YesNo.valueOf(HTMLCriterionUtils.parseParamWithDefault(request, name, "IGNORE")));
     }
 
     public String getCriterionName() {

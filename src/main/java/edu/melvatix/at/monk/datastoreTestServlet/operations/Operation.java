@@ -633,7 +633,7 @@ public abstract class Operation extends HTMLGen {
 	 */
 	public void trunc(PrintWriter out, long ct) {
 		if (ct > MAX_ROWS)
-	    	out.println("<p>Table truncated to first " + commas((long) MAX_ROWS) + " rows</p>");
+	    	out.println("<p>Table truncated to first " + commas(MAX_ROWS) + " rows</p>");
 	}
 
     public void printCorpusResults(PrintWriter out, Corpus[] result)

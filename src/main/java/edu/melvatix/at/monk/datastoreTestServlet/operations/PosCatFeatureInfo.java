@@ -45,7 +45,6 @@ public class PosCatFeatureInfo
      */
     public String getTableData(Feature feature, int col) {
         TaggedObject catObj = (TaggedObject) feature;
-        String tag = catObj.getTag();
-        return escape(tag);
+        return escape(catObj.getTag());
     }
 }

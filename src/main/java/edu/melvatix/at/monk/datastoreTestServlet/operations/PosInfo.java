@@ -37,7 +37,6 @@ public class PosInfo extends Operation {
         printTitle(out, "Pos: " + tag);
         out.println("<p>tag = " + escape(tag));
         String wordClassTag = formatWordClassTag(pos.getWordClass());
-        pos.getWordClass();
         // The word class text goes in unescaped, unlike the category tags below, which pass
         // through format.
         out.println("<br>word class = " + wordClassTag);

@@ -67,8 +67,6 @@ public class UserWorkPartSetSpellingCounts extends Operation {
     @Override
     public void doit(HttpServletRequest request, PrintWriter out)
         throws Exception {
-        String workTag = request.getParameter("workTag");
-        Work work = Work.get(workTag);
         String[] workPartTags = request.getParameterValues("workPartTag");
         // With no work part ticked, a message is printed and no search runs.
         if ((workPartTags == null) || (workPartTags.length == 0)) {
