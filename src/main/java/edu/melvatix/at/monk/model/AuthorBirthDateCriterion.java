@@ -68,7 +68,7 @@ public class AuthorBirthDateCriterion
         throws ModelException
     {
         // A single year becomes a one-year range. Example: 1870 becomes LongRange(1870, 1870).
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -86,7 +86,7 @@ public class AuthorBirthDateCriterion
     public AuthorBirthDateCriterion(long start, long end)
         throws ModelException
     {
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

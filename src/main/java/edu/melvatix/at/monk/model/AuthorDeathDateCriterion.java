@@ -66,7 +66,7 @@ public class AuthorDeathDateCriterion
         throws ModelException
     {
         // A single year becomes a one-year range. Example: 1961 becomes LongRange(1961, 1961).
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -84,7 +84,7 @@ public class AuthorDeathDateCriterion
     public AuthorDeathDateCriterion(long start, long end)
         throws ModelException
     {
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

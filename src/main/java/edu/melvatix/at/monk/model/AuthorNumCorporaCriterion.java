@@ -55,7 +55,7 @@ public class AuthorNumCorporaCriterion
     {
         // A single count becomes a range such as LongRange(3, 3), so it matches exactly that
         // number of corpora.
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -75,7 +75,7 @@ public class AuthorNumCorporaCriterion
     {
         // As in the class example, an end of -1 leaves the range open above. Example: (10, -1)
         // means 10 or more corpora.
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

@@ -63,7 +63,7 @@ public class AuthorNumWordPartsCriterion
         throws ModelException
     {
         // A single count becomes a one-value range. Example: 4200 becomes LongRange(4200, 4200).
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -82,7 +82,7 @@ public class AuthorNumWordPartsCriterion
         throws ModelException
     {
         // The range is passed unchanged as LongRange(start, end).
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

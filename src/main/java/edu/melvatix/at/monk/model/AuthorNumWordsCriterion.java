@@ -63,7 +63,7 @@ public class AuthorNumWordsCriterion
         throws ModelException
     {
         // A single count becomes a one-value range. Example: 5000 becomes LongRange(5000, 5000).
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -82,7 +82,7 @@ public class AuthorNumWordsCriterion
         throws ModelException
     {
         // The range is passed unchanged as LongRange(start, end).
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

@@ -59,7 +59,7 @@ public class AuthorNumWorksCriterion
     {
         // A single count becomes a one-value range. Example: 4 becomes LongRange(4, 4), which
         // matches authors with exactly four works.
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -78,7 +78,7 @@ public class AuthorNumWorksCriterion
         throws ModelException
     {
         // As in the class example, an end of -1 leaves the range open above.
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

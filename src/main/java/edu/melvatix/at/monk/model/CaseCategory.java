@@ -117,9 +117,8 @@ public class CaseCategory extends CoreObject implements Feature,
             while (r.next()) {
                 // The count includes rows dropped for unregistered tags.
                 if (++ct > 1000000) {
-                    throw new ModelException("Search too big: more than " +
-                        "1,000,000" +
-                        " results from MySQL query");
+                    throw new ModelException(
+                        "Search too big: more than 1,000,000 results from MySQL query");
                 }
                 String tag = r.getString("caseCategory");
                 CaseCategory caseCategory = get(tag);
@@ -149,7 +148,7 @@ public class CaseCategory extends CoreObject implements Feature,
 
     public static CaseCategory[] sort(Collection<CaseCategory> collection,
             SortOption ... options) {
-        CaseCategory[] array = (CaseCategory [])collection.toArray(
+        CaseCategory[] array = collection.toArray(
             new CaseCategory[collection.size()]);
         sort(array, options);
         return array;
@@ -157,7 +156,6 @@ public class CaseCategory extends CoreObject implements Feature,
 
     private CaseCategory(String tag) {
         super(-1, tag);
-        this.tag = tag;
         tagMap.put(tag, this);
         allCaseCategories.add(this);
     }

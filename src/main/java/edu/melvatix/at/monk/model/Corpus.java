@@ -455,10 +455,7 @@ public class Corpus extends CoreObject implements Container, Comparable<Corpus> 
    *
    */
   public static Corpus[] sort(Collection<Corpus> collection, SortOption... options) {
-    Corpus[] array = new Corpus[collection.size()];
-    // The array is sized to the collection, so toArray fills and returns it rather than allocating
-    // another.
-    array = collection.toArray(array);
+    Corpus[] array = collection.toArray(new Corpus[collection.size()]);
     sort(array, options);
     return array;
   }

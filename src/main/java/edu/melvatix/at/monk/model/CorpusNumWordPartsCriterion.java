@@ -83,7 +83,6 @@ public class CorpusNumWordPartsCriterion extends LongCriterion {
    *
    * @param ranges Ranges for creating the corpus number of word parts criterion
    *
-   * @throws NegativeValueException if any value is negative
    * @throws ModelException if a range is overlapping a previously-specified range
    * @throws ModelException if a range specifies a range start that
    * is greater than the range end

@@ -72,7 +72,6 @@ public class CountNonCumCriterion extends LongCriterion {
    *
    * @param ranges Ranges for creating the non-cum criterion
    *
-   * @throws NegativeValueException if any value is negative
    * @throws ModelException if a range is overlapping a previously-specified range
    * @throws ModelException if a range specifies a range start that
    * is greater than the range end

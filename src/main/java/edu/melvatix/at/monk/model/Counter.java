@@ -171,7 +171,7 @@ find(final Class<T> containerClass, final SearchCriteria criteria)
         // counts. Only the first row's counts are kept.
         HashSet<Counter<T, WordForm>> result = new HashSet<>();
         // Invoked with a null receiver, so the container class must declare a static get(long).
-        java.lang.reflect.Method getIdMethod = containerClass.getDeclaredMethod("get", long.class);
+        Method getByIdMethod = containerClass.getDeclaredMethod("get", long.class);
         int ct = 0;
         while (r.next()) {
             // The counter is incremented before the test, so reading the 1,000,001st row throws.
@@ -184,7 +184,7 @@ find(final Class<T> containerClass, final SearchCriteria criteria)
             if (r.wasNull()) {
                 throw new ModelException("Null container id");
             }
-            T container = (T)getIdMethod.invoke(null, id);
+            T container = (T)getByIdMethod.invoke(null, id);
             if (container == null) {
                 throw new ModelException("Invalid container id: " + id);
             }
@@ -255,7 +255,7 @@ findUnfilteredCounts(final Class<T> containerClass, final Class<S> featureClass,
         }
         // Compute counts for feature here
         Map<T, Map<S, TotalCount>> map = new HashMap<>();
-        java.lang.reflect.Method getFeatureMethod =
+        Method getFeatureMethod =
             featureClass.getDeclaredMethod("getFeature", Lemma.class, Pos.class, Spelling.class);
         for (Counter<T, WordForm> wordFormCounter : wordFormCounts) {
             T container = wordFormCounter.getContainer();

@@ -208,7 +208,7 @@ public class DebugUtils {
         // Rows per second is 1000 × ct / time in milliseconds. For example, 5,000 rows in 250 ms
         // gives 20,000. A zero time leaves the cell blank.
         long time = criteria.getTime();
-        String rowsPerMillisecond =
+        String rowsPerSecond =
                (time == 0)? "" : Formatters.formatWithCommas(Math.round((1000.0 * ct) / time));
         HTMLGen.printSubtitle(out, "Stats");
         HTMLGen.startTable(out);
@@ -216,7 +216,7 @@ public class DebugUtils {
                                    "Number of rows");
         HTMLGen.printTableRow(out, Formatters.formatWithCommas(time),
                                    "Milliseconds");
-        HTMLGen.printTableRow(out, rowsPerMillisecond,
+        HTMLGen.printTableRow(out, rowsPerSecond,
                                    "Number of rows per second");
         HTMLGen.endTable(out);
     }

@@ -117,9 +117,8 @@ public class DegreeCategory extends CoreObject implements Feature,
             while (r.next()) {
                 // The count includes rows dropped for unregistered tags.
                 if (++ct > 1000000) {
-                    throw new ModelException("Search too big: more than " +
-                        "1,000,000" +
-                        " results from MySQL query");
+                    throw new ModelException(
+                        "Search too big: more than 1,000,000 results from MySQL query");
                 }
                 String tag = r.getString("degreeCategory");
                 DegreeCategory degreeCategory = get(tag);
@@ -149,7 +148,7 @@ public class DegreeCategory extends CoreObject implements Feature,
 
     public static DegreeCategory[] sort(Collection<DegreeCategory> collection,
             SortOption ... options) {
-        DegreeCategory[] array = (DegreeCategory [])collection.toArray(
+        DegreeCategory[] array = collection.toArray(
             new DegreeCategory[collection.size()]);
         sort(array, options);
         return array;
@@ -157,7 +156,6 @@ public class DegreeCategory extends CoreObject implements Feature,
 
     private DegreeCategory(String tag) {
         super(-1, tag);
-        this.tag = tag;
         tagMap.put(tag, this);
         allDegreeCategories.add(this);
     }

@@ -15,15 +15,15 @@ public abstract class IdCriterion<T extends CoreObject> extends CoreObjectCriter
     private Set<Long> ids = null;
     private Map<Long, T> idMap;
 
-    IdCriterion(Collection<?> col, String emsg, Class criterionClass,
+    IdCriterion(Collection<?> values, String emsg, Class criterionClass,
             Class<T> objClass, Map<Long, T> idMap, Map<String, T> tagMap)
             throws ModelException {
         super(criterionClass);
         this.idMap = idMap;
         // A null or empty collection leaves the criterion empty.
-        if (col == null || col.size() == 0) return;
+        if (values == null || values.size() == 0) return;
         Set<Long> ids = new TreeSet<Long>();
-        for (Object obj : col) {
+        for (Object obj : values) {
             if (obj == null) continue;
             T object = null;
             if (obj instanceof String) {
@@ -67,10 +67,10 @@ public abstract class IdCriterion<T extends CoreObject> extends CoreObjectCriter
     boolean isEmpty() { return ids == null; }
 
     @Override
-    String getWhereClause(String varName) {
+    String getWhereClause(String column) {
         int numIds = ids.size();
         StringBuffer buf = new StringBuffer();
-        buf.append(varName);
+        buf.append(column);
         buf.append(numIds == 1 ? " = " : " in (");
         boolean first = true;
         for (long id : ids) {

@@ -15,12 +15,12 @@ public class LemmaHomonymCriterion extends LongCriterion {
      * test.
      */
     public LemmaHomonymCriterion(long val) throws ModelException {
-        this(new LongRange[] {new LongRange(val, val)});
+        this(new LongRange(val, val));
     }
     public LemmaHomonymCriterion(long start, long end)
         throws ModelException
     {
-        this(new LongRange[] {new LongRange(start, end)});
+        this(new LongRange(start, end));
     }
     /**
      * Ranges whose bounds are both negative are dropped by LongCriterion.

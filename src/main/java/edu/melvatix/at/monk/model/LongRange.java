@@ -22,7 +22,7 @@ public class LongRange extends NumericRange
         this.end = end;
         // The fields never change after construction, so the hash is computed once. It matches
         // equals.
-        hashCode = new Long(start).hashCode() ^ new Long(end).hashCode();
+        hashCode = Long.hashCode(start) ^ Long.hashCode(end);
     }
     public long getStart() {
 	return start;

@@ -158,7 +158,6 @@ public class MajorWordClass extends CoreObject
     private MajorWordClass(String tag) {
         // -1 stands in the id slot, since there is no database id.
         super(-1, tag);
-        this.tag = tag;
         // Registration happens here, and getInit checks tagMap first so a tag is never registered
         // twice.
         tagMap.put(tag, this);

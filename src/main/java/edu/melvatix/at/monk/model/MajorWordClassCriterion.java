@@ -11,7 +11,6 @@ public class MajorWordClassCriterion extends TagCriterion<MajorWordClass> {
     static MajorWordClassCriterion getTestCriterion() throws ModelException {
         MajorWordClass majorWordClass = MajorWordClass.get("determiner");
         if (majorWordClass == null) {
-            MajorWordClass.getAll();
             majorWordClass = MajorWordClass.getAll().iterator().next();
         }
         return new MajorWordClassCriterion(majorWordClass.getTag());

@@ -117,9 +117,8 @@ public class MoodCategory extends CoreObject implements Feature,
             while (r.next()) {
                 // The count includes rows dropped for unregistered tags.
                 if (++ct > 1000000) {
-                    throw new ModelException("Search too big: more than " +
-                        "1,000,000" +
-                        " results from MySQL query");
+                    throw new ModelException(
+                        "Search too big: more than 1,000,000 results from MySQL query");
                 }
                 String tag = r.getString("moodCategory");
                 MoodCategory moodCategory = get(tag);
@@ -149,7 +148,7 @@ public class MoodCategory extends CoreObject implements Feature,
 
     public static MoodCategory[] sort(Collection<MoodCategory> collection,
             SortOption ... options) {
-        MoodCategory[] array = (MoodCategory [])collection.toArray(
+        MoodCategory[] array = collection.toArray(
             new MoodCategory[collection.size()]);
         sort(array, options);
         return array;
@@ -157,7 +156,6 @@ public class MoodCategory extends CoreObject implements Feature,
 
     private MoodCategory(String tag) {
         super(-1, tag);
-        this.tag = tag;
         tagMap.put(tag, this);
         allMoodCategories.add(this);
     }

@@ -117,9 +117,8 @@ public class NegativeCategory extends CoreObject implements Feature,
             while (r.next()) {
                 // The count includes rows dropped for unregistered tags.
                 if (++ct > 1000000) {
-                    throw new ModelException("Search too big: more than " +
-                        "1,000,000" +
-                        " results from MySQL query");
+                    throw new ModelException(
+                        "Search too big: more than 1,000,000 results from MySQL query");
                 }
                 String tag = r.getString("negativeCategory");
                 NegativeCategory negativeCategory = get(tag);
@@ -149,7 +148,7 @@ public class NegativeCategory extends CoreObject implements Feature,
 
     public static NegativeCategory[] sort(Collection<NegativeCategory> collection,
             SortOption ... options) {
-        NegativeCategory[] array = (NegativeCategory [])collection.toArray(
+        NegativeCategory[] array = collection.toArray(
             new NegativeCategory[collection.size()]);
         sort(array, options);
         return array;
@@ -157,7 +156,6 @@ public class NegativeCategory extends CoreObject implements Feature,
 
     private NegativeCategory(String tag) {
         super(-1, tag);
-        this.tag = tag;
         tagMap.put(tag, this);
         allNegativeCategories.add(this);
     }

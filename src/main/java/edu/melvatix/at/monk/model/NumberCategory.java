@@ -117,9 +117,8 @@ public class NumberCategory extends CoreObject implements Feature,
             while (r.next()) {
                 // The count includes rows dropped for unregistered tags.
                 if (++ct > 1000000) {
-                    throw new ModelException("Search too big: more than " +
-                        "1,000,000" +
-                        " results from MySQL query");
+                    throw new ModelException(
+                        "Search too big: more than 1,000,000 results from MySQL query");
                 }
                 String tag = r.getString("numberCategory");
                 NumberCategory numberCategory = get(tag);
@@ -149,7 +148,7 @@ public class NumberCategory extends CoreObject implements Feature,
 
     public static NumberCategory[] sort(Collection<NumberCategory> collection,
             SortOption ... options) {
-        NumberCategory[] array = (NumberCategory [])collection.toArray(
+        NumberCategory[] array = collection.toArray(
             new NumberCategory[collection.size()]);
         sort(array, options);
         return array;
@@ -157,7 +156,6 @@ public class NumberCategory extends CoreObject implements Feature,
 
     private NumberCategory(String tag) {
         super(-1, tag);
-        this.tag = tag;
         tagMap.put(tag, this);
         allNumberCategories.add(this);
     }

@@ -117,9 +117,8 @@ public class PersonCategory extends CoreObject implements Feature,
             while (r.next()) {
                 // The count includes rows dropped for unregistered tags.
                 if (++ct > 1000000) {
-                    throw new ModelException("Search too big: more than " +
-                        "1,000,000" +
-                        " results from MySQL query");
+                    throw new ModelException(
+                        "Search too big: more than 1,000,000 results from MySQL query");
                 }
                 String tag = r.getString("personCategory");
                 PersonCategory personCategory = get(tag);
@@ -149,7 +148,7 @@ public class PersonCategory extends CoreObject implements Feature,
 
     public static PersonCategory[] sort(Collection<PersonCategory> collection,
             SortOption ... options) {
-        PersonCategory[] array = (PersonCategory [])collection.toArray(
+        PersonCategory[] array = collection.toArray(
             new PersonCategory[collection.size()]);
         sort(array, options);
         return array;
@@ -157,7 +156,6 @@ public class PersonCategory extends CoreObject implements Feature,
 
     private PersonCategory(String tag) {
         super(-1, tag);
-        this.tag = tag;
         tagMap.put(tag, this);
         allPersonCategories.add(this);
     }

@@ -55,7 +55,7 @@ public class PubDateCriterion
         throws ModelException
     {
         // A single year becomes a one-year range. Example: 1870 becomes LongRange(1870, 1870).
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -73,7 +73,7 @@ public class PubDateCriterion
     public PubDateCriterion(long start, long end)
         throws ModelException
     {
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

@@ -46,7 +46,7 @@ public class PubDateStartCriterion
         throws ModelException
     {
         // A single year becomes a one-year range. Example: 1870 becomes LongRange(1870, 1870).
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -64,7 +64,7 @@ public class PubDateStartCriterion
     public PubDateStartCriterion(long start, long end)
         throws ModelException
     {
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

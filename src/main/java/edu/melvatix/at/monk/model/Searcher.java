@@ -285,22 +285,22 @@ public class Searcher {
             // Empty criteria are skipped first, so a form may hand in every criterion it has.
             if (criterion.isEmpty()) continue;
             String name = criterion.getCriterionClass().getSimpleName();
-            String[] c = criterionMap.get(name);
-            if (c == null || !query.links.containsKey(c[1])) {
+            String[] entry = criterionMap.get(name);
+            if (entry == null || !query.links.containsKey(entry[1])) {
                 throw new ModelException("Criterion " + name +
                     " does not apply to result " + resultName);
             }
             if (criterion.getKind() == CriterionKind.COUNTER) continue;
             String column;
-            if (c[2] == null) {
-                column = query.links.get(c[1]);
+            if (entry[2] == null) {
+                column = query.links.get(entry[1]);
             }
-            else if (c[2].indexOf('.') >= 0) {
-                column = c[2];
+            else if (entry[2].indexOf('.') >= 0) {
+                column = entry[2];
             }
             else {
-                column = c[1] + "." + c[2].replace(",", "," + c[1] + ".");
-                query.require(c[1]);
+                column = entry[1] + "." + entry[2].replace(",", "," + entry[1] + ".");
+                query.require(entry[1]);
             }
             query.requireAll(column, null);
             query.where.add(criterion.getWhereClause(column));

@@ -42,7 +42,7 @@ public class SpellingLengthCriterion
         throws ModelException
     {
         // A single value becomes a one-value range. Example: 3 becomes LongRange(3, 3).
-        this(new LongRange[] { new LongRange(val, val) });
+        this(new LongRange(val, val));
     }
 
     //------------------------------------------------------------------
@@ -60,7 +60,7 @@ public class SpellingLengthCriterion
     public SpellingLengthCriterion(long start, long end)
         throws ModelException
     {
-        this(new LongRange[] { new LongRange(start, end) });
+        this(new LongRange(start, end));
     }
 
     //------------------------------------------------------------------

@@ -117,9 +117,8 @@ public class SyntaxCategory extends CoreObject implements Feature,
             while (r.next()) {
                 // The count includes rows dropped for unregistered tags.
                 if (++ct > 1000000) {
-                    throw new ModelException("Search too big: more than " +
-                        "1,000,000" +
-                        " results from MySQL query");
+                    throw new ModelException(
+                        "Search too big: more than 1,000,000 results from MySQL query");
                 }
                 String tag = r.getString("syntaxCategory");
                 SyntaxCategory syntaxCategory = get(tag);
@@ -149,7 +148,7 @@ public class SyntaxCategory extends CoreObject implements Feature,
 
     public static SyntaxCategory[] sort(Collection<SyntaxCategory> collection,
             SortOption ... options) {
-        SyntaxCategory[] array = (SyntaxCategory [])collection.toArray(
+        SyntaxCategory[] array = collection.toArray(
             new SyntaxCategory[collection.size()]);
         sort(array, options);
         return array;
@@ -157,7 +156,6 @@ public class SyntaxCategory extends CoreObject implements Feature,
 
     private SyntaxCategory(String tag) {
         super(-1, tag);
-        this.tag = tag;
         tagMap.put(tag, this);
         allSyntaxCategories.add(this);
     }

@@ -14,13 +14,13 @@ abstract class TagCriterion<T extends TaggedObject> extends CoreObjectCriterion 
     private Set<String> tags = null;
     private Map<String, T> tagMap;
 
-    TagCriterion(Collection<?> col, String emsg, Class criterionClass,
+    TagCriterion(Collection<?> values, String emsg, Class criterionClass,
             Class<T> objClass, Map<String, T> tagMap) throws ModelException {
         super(criterionClass);
         // A null or empty collection leaves the criterion empty.
-        if (col == null || col.size() == 0) return;
+        if (values == null || values.size() == 0) return;
         Set<String> tags = new TreeSet<String>();
-        for (Object obj : col) {
+        for (Object obj : values) {
             if (obj == null) continue;
             String tag = null;
             if (obj instanceof String) {
@@ -73,10 +73,10 @@ abstract class TagCriterion<T extends TaggedObject> extends CoreObjectCriterion 
     boolean isEmpty() { return tags == null; }
 
     @Override
-    String getWhereClause(String varName) {
+    String getWhereClause(String column) {
         int numTags = tags.size();
         StringBuffer buf = new StringBuffer();
-        buf.append(varName);
+        buf.append(column);
         buf.append(numTags == 1 ? " = " : " in (");
         boolean first = true;
         for (String tag : tags) {

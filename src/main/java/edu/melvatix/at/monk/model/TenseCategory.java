@@ -117,9 +117,8 @@ public class TenseCategory extends CoreObject implements Feature,
             while (r.next()) {
                 // The count includes rows dropped for unregistered tags.
                 if (++ct > 1000000) {
-                    throw new ModelException("Search too big: more than " +
-                        "1,000,000" +
-                        " results from MySQL query");
+                    throw new ModelException(
+                        "Search too big: more than 1,000,000 results from MySQL query");
                 }
                 String tag = r.getString("tenseCategory");
                 TenseCategory tenseCategory = get(tag);
@@ -149,7 +148,7 @@ public class TenseCategory extends CoreObject implements Feature,
 
     public static TenseCategory[] sort(Collection<TenseCategory> collection,
             SortOption ... options) {
-        TenseCategory[] array = (TenseCategory [])collection.toArray(
+        TenseCategory[] array = collection.toArray(
             new TenseCategory[collection.size()]);
         sort(array, options);
         return array;
@@ -157,7 +156,6 @@ public class TenseCategory extends CoreObject implements Feature,
 
     private TenseCategory(String tag) {
         super(-1, tag);
-        this.tag = tag;
         tagMap.put(tag, this);
         allTenseCategories.add(this);
     }

@@ -533,13 +533,9 @@ public class Word extends TaggedObject implements Comparable<Word> {
                     throw new ModelException("Invalid pos id for word with tag: " + tag);
                 }
 
-                /* Make a word part object from the lemma and pos */
+                /* Make a word part object from the lemma and pos and store it in the word */
 
-                WordPart wordPart = new WordPart(word, lemma, pos);
-
-                /* Store the word part in the word */
-
-                word.wordParts[wordPartIndex] = wordPart;
+                word.wordParts[wordPartIndex] = new WordPart(word, lemma, pos);
             }
 
             /*  Check for missing parts */
@@ -694,8 +690,7 @@ public class Word extends TaggedObject implements Comparable<Word> {
     public static Word get(
         String tag) throws ModelException {
         try {
-            SearchCriteria c = new SearchCriteria(new WordTagCriterion(tag));
-            Collection<Word> words = find(c);
+            Collection<Word> words = find(new SearchCriteria(new WordTagCriterion(tag)));
             if (words.size() == 0) {
                 return null;
             }

@@ -550,7 +550,7 @@ public class Work
 			-1L,  //  pubDate
 			hasText,
 			id,  //  work id
-			0,  //  word part number
+			0,  //  work ordinal
 			0,  //  depth
 			numWordsCum,
 			numWordsNonCum,

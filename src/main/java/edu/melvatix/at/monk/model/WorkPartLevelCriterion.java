@@ -33,7 +33,7 @@ public class WorkPartLevelCriterion extends LongCriterion {
       throws ModelException {
     // A single value becomes the range [val, val] because ranges include both ends. For example, 3
     // matches only level 3.
-    this (new LongRange[] { new LongRange(val, val) });
+    this (new LongRange(val, val));
   }
 
   /**
@@ -46,7 +46,7 @@ public class WorkPartLevelCriterion extends LongCriterion {
   public WorkPartLevelCriterion(long start, long end)
       throws ModelException {
     // Both ends are included, so (1, 3) matches levels 1, 2 and 3.
-    this (new LongRange[] { new LongRange(start, end) });
+    this (new LongRange(start, end));
   }
 
   /**

@@ -41,7 +41,7 @@ public class WorkPartNumWordPartsCumCriterion extends LongCriterion {
   public WorkPartNumWordPartsCumCriterion(long val)
       throws ModelException {
     // A single value becomes [val, val]; 250 matches only a count of exactly 250.
-    this (new LongRange[] { new LongRange(val, val) });
+    this (new LongRange(val, val));
   }
 
   /**
@@ -54,7 +54,7 @@ public class WorkPartNumWordPartsCumCriterion extends LongCriterion {
   public WorkPartNumWordPartsCumCriterion(long start, long end)
       throws ModelException {
     // Inclusive at both ends: (100, 200) matches every count from 100 through 200.
-    this (new LongRange[] { new LongRange(start, end) });
+    this (new LongRange(start, end));
   }
 
   /**

@@ -41,7 +41,7 @@ public class WorkPartNumWordPartsNonCumCriterion extends LongCriterion {
   public WorkPartNumWordPartsNonCumCriterion(long val)
       throws ModelException {
     // A single value becomes [val, val]; 40 matches only a count of exactly 40.
-    this (new LongRange[] { new LongRange(val, val) });
+    this (new LongRange(val, val));
   }
 
   /**
@@ -54,7 +54,7 @@ public class WorkPartNumWordPartsNonCumCriterion extends LongCriterion {
   public WorkPartNumWordPartsNonCumCriterion(long start, long end)
       throws ModelException {
     // Inclusive at both ends: (10, 20) matches counts 10 through 20.
-    this (new LongRange[] { new LongRange(start, end) });
+    this (new LongRange(start, end));
   }
 
   /**

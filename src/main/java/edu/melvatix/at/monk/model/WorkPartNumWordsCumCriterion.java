@@ -39,7 +39,7 @@ public class WorkPartNumWordsCumCriterion extends LongCriterion {
   public WorkPartNumWordsCumCriterion(long val)
       throws ModelException {
     // A single value becomes [val, val]; 1000 matches only exactly 1000 words.
-    this (new LongRange[] { new LongRange(val, val) });
+    this (new LongRange(val, val));
   }
 
   /**
@@ -52,7 +52,7 @@ public class WorkPartNumWordsCumCriterion extends LongCriterion {
   public WorkPartNumWordsCumCriterion(long start, long end)
       throws ModelException {
     // Inclusive at both ends: (500, 600) includes both 500 and 600.
-    this (new LongRange[] { new LongRange(start, end) });
+    this (new LongRange(start, end));
   }
 
   /**

@@ -40,7 +40,7 @@ public class WorkPartNumWordsNonCumCriterion extends LongCriterion {
   public WorkPartNumWordsNonCumCriterion(long val)
       throws ModelException {
     // A single value becomes [val, val]; 75 matches only exactly 75 words.
-    this (new LongRange[] { new LongRange(val, val) });
+    this (new LongRange(val, val));
   }
 
   /**
@@ -53,7 +53,7 @@ public class WorkPartNumWordsNonCumCriterion extends LongCriterion {
   public WorkPartNumWordsNonCumCriterion(long start, long end)
       throws ModelException {
     // Inclusive at both ends: (0, 10) also matches parts with no words of their own.
-    this (new LongRange[] { new LongRange(start, end) });
+    this (new LongRange(start, end));
   }
 
   /**
