@@ -851,7 +851,7 @@ public class ConvertWordHoardDatabase
                     // Counts the word parts of each word in this work part. The query below emits
                     // one row per word part, so a word with several parts is written several times
                     // with the same count.
-                    r = s.executeQuery("select w.id, count(p.word) from word w, wordpart p where w.workPart = " + workPart + " and p.word = w.id " + "group by p.word");
+                    r = s.executeQuery("select w.id, count(p.word) from word w, wordpart p where w.workPart = " + workPart + " and p.word = w.id group by p.word");
                     while ( r.next() ) {
                         long id = r.getLong(1);
                         int numParts = r.getInt(2);

@@ -67,10 +67,10 @@ public class ImportHTML {
     // Open the file and read all of its lines.
 
     File file = new File(inputDir, fileName);
-    FileInputStream fileInputSream = new FileInputStream(file);
+    FileInputStream fileInputStream = new FileInputStream(file);
     // Files are always decoded as UTF-8, whatever the platform default charset is.
     InputStreamReader inputStreamReader =
-        new InputStreamReader(fileInputSream, "utf-8");
+        new InputStreamReader(fileInputStream, "utf-8");
 
     BufferedReader in = new BufferedReader(inputStreamReader);
     StringBuffer buf = new StringBuffer();

@@ -54,7 +54,7 @@ public class ServletTest {
     private static String get(String query) throws Exception {
         HttpURLConnection connection
             = (HttpURLConnection) new URL(servletUrl + "?" + query).openConnection();
-        assertEquals(query, 200, connection.getResponseCode());
+        assertEquals(query, HttpURLConnection.HTTP_OK, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -37,7 +37,7 @@ public class TSimpleSearches extends TCriteria {
                     " has no test search method");
         }
         long startTime = System.currentTimeMillis();
-        Object obj = method.invoke(null, criteria);
+        Collection result = (Collection)method.invoke(null, criteria);
         long endTime = System.currentTimeMillis();
         long time = endTime - startTime;
         // A search slower than one second only prints a note and its query. It does not fail the
@@ -48,7 +48,6 @@ public class TSimpleSearches extends TCriteria {
                     time + " milliseconds");
             System.out.println("Query was: " + criteria.getQuery());
         }
-        Collection result = (Collection)obj;
         // Category results, and Word searches by WorkPartHasChildrenCriterion, are exempt from the
         // one-result check.
         if (resultName.endsWith("Category")) return;

@@ -35,12 +35,10 @@ public class TTagCriteria extends TCriteria {
     <S extends TagCriterion> void testBogus(Class<S> cls) throws Exception {
         try {
             Constructor<S> constructor = cls.getConstructor(String[].class);
-            S criterion =
-                constructor.newInstance(new Object[] { new String[] {"bogus"} });
+            constructor.newInstance(new Object[] { new String[] {"bogus"} });
         }
         catch (InvocationTargetException e) {
-            Throwable t = e.getTargetException();
-            if (t instanceof ModelException) return;
+            if (e.getTargetException() instanceof ModelException) return;
         }
         throw new Exception("ModelException expected");
     }
