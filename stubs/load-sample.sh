@@ -3,8 +3,8 @@
 # creates the logins, loads the stand-in source database stubs/wordhoard.sql,
 # converts it with ConvertWordHoardDatabase into target/converted, creates
 # database monk from src/main/sql/schema.sql, loads the converted files and
-# imports stubs/html with ImportHTML. Runs as root; running it again gives
-# the same result.
+# imports stubs/html with ImportHTML. Turns MariaDB's rowid filter off.
+# Runs as root; running it again gives the same result.
 #
 # Usage, from the project root: bash stubs/load-sample.sh
 set -euo pipefail
@@ -49,6 +49,9 @@ create user if not exists 'USERNAME'@'%' identified by 'PASSWORD';
 alter user 'USERNAME'@'localhost' identified by 'PASSWORD';
 alter user 'USERNAME'@'%' identified by 'PASSWORD';
 grant select on monk.* to 'USERNAME'@'localhost', 'USERNAME'@'%';
+-- The rowid filter adds its selectivity to explain's rows column ("11 (22%)"),
+-- where the explain section reads a number, as MySQL gives it.
+set global optimizer_switch='rowid_filter=off';
 SQL
 
 # The stand-in source database.
@@ -73,6 +76,8 @@ for file in target/converted/*; do
     fi
 done
 java -cp "$CP" edu.melvatix.at.monk.tools.ImportHTML stubs/importhtml.properties
+# Table statistics now, as MariaDB computes them a few seconds after a load.
+mariadb-check --silent --analyze monk
 
 # Row counts, one line per table.
 for table in $(mariadb monk -N -e "show tables"); do

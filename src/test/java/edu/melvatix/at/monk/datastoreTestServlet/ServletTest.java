@@ -263,8 +263,8 @@ public class ServletTest {
         assertFalse(threeAuthors.contains("Ashby Hall"));
 
         assertContains(page("op=topLemmasForAuthor"), "name=\"author\"");
-        assertContains(submit("op=topLemmasForAuthor&author=" + enc("Margaret Ashby")),
-            "lemmas used by", "Margaret Ashby", "?op=lemmaInfo&tag=");
+        assertContains(submit("op=topLemmasForAuthor&author=" + enc("Eliza Crane")
+            + "&majorWordclass=noun"), "nouns used by", "Eliza Crane", ">mother (n1)</a>");
 
         assertContains(page("op=findOddWorkParts"), "1 odd work part was found", "Volume II");
 
